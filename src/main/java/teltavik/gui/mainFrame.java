@@ -369,6 +369,10 @@ public class mainFrame extends JFrame {
 			e.printStackTrace();
 		}
 	}
+
+	public static void main(String[] args){
+		new mainFrame().setVisible(true);
+	}
 	/**
 	 * Sequential program initialisation.
 	 * @throws java.lang.Exception
