@@ -58,6 +58,14 @@ class MainFrameTest {
 		frame.selectDir_actionPerformed(new ActionEvent(button, 0, null));
 	}
 
+	/** A new folder of that name, chosen as the save location. */
+	File saveTo(String name) {
+		File out = tmp.resolve(name).toFile();
+		out.mkdir();
+		choose(frame.dstjToggleButton, out);
+		return out;
+	}
+
 	@Test
 	void startMakesFoldersAndFirstSourceListAndTellsOfEvaluation() throws Exception {
 		assertTrue(Dialogs.saw("This is an evaluation version") || !registerBox.pr.IsRegistered);
@@ -83,9 +91,7 @@ class MainFrameTest {
 
 	@Test
 	void saveLocationIsSetWithAShortLabelAndASourceFolderIsRefused() throws Exception {
-		File out = tmp.resolve("a-save-location-with-a-long-name").toFile();
-		out.mkdir();
-		choose(frame.dstjToggleButton, out);
+		File out = saveTo("a-save-location-with-a-long-name");
 		assertEquals(out.toString(), mainFrame.dstF);
 		assertEquals("..." + File.separator + "...th-a-long-name", frame.jdstDirLabel.getText());
 		File in = images("in", 1, 4, 4);
@@ -137,10 +143,8 @@ class MainFrameTest {
 
 	@Test
 	void batchWritesThumbnailsResultListAndLog() throws Exception {
-		File out = tmp.resolve("out").toFile();
-		out.mkdir();
 		choose(mainFrame.srcjToggleButton, images("in", 2, 400, 300));
-		choose(frame.dstjToggleButton, out);
+		File out = saveTo("out");
 		frame.modeMenu.getItem(0).doClick();
 		frame.HeightTextField.setText("100");
 		frame.WidthTextField.setText("");
@@ -165,10 +169,8 @@ class MainFrameTest {
 
 	@Test
 	void evaluationCopyStopsTheBatchAtFiftyImages() throws Exception {
-		File out = tmp.resolve("out").toFile();
-		out.mkdir();
 		choose(mainFrame.srcjToggleButton, images("in", 52, 4, 4));
-		choose(frame.dstjToggleButton, out);
+		File out = saveTo("out");
 		frame.startButton.doClick();
 		assertTrue(Dialogs.saw("This evaluation version is limited to 50 images"));
 		assertEquals(50, out.list().length);
