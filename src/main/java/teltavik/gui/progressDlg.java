@@ -134,7 +134,10 @@ public class progressDlg extends JDialog {
 
 	   	numProcessed=0;
         nbSrcF=new Integer(mainFrame.nbsrcjLabel.getText()).intValue();
-		String srcF = mainFrame.srcjTextArea.getText();
+		String srcF = "";
+		File[] srcLists = mainFrame.srcDir.listFiles();
+		for (int i = 0; i < srcLists.length; i++)
+			if (srcLists[i].isFile()) srcF += IOStreamManager.readInput(srcLists[i].toString());
         progressBar.setMaximum(nbSrcF);
 		System.out.println("\n***   Starting "+imgWriter.getType()+"Writer   ***\n");
 		process.setQual(mainFrame.jpegQual);

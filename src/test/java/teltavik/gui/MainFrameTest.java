@@ -17,6 +17,7 @@ import javax.imageio.ImageIO;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 import teltavik.core.imgWriter;
@@ -141,7 +142,7 @@ class MainFrameTest {
 		frame.jpegMenu.getItem(3).doClick();
 	}
 
-	@Test
+	@Test @Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 	void batchWritesThumbnailsResultListAndLog() throws Exception {
 		choose(mainFrame.srcjToggleButton, images("in", 2, 400, 300));
 		File out = saveTo("out");
@@ -165,6 +166,12 @@ class MainFrameTest {
 		assertTrue(IOStreamManager.readInput(progressDlg.resList).contains(thumb + "\r\n"));
 		assertTrue(mainFrame.dstjTextArea.getText().contains(thumb + "\r\n"));
 		assertTrue(IOStreamManager.readInput(mainFrame.getLogDir() + "/JPEGWriter.log").contains("Ended at"));
+
+		mainFrame.srcjCheckBox.doClick();
+		thumb.delete();
+		frame.startButton.doClick();
+		mainFrame.srcjCheckBox.doClick();
+		assertTrue(thumb.isFile(), "a batch runs with the input list hidden");
 	}
 
 	@Test
