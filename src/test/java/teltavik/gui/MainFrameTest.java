@@ -26,6 +26,7 @@ import teltavik.core.lib.IOStreamManager;
 /** The window's jobs, run in the working folder surefire gives the tests (target/run). */
 class MainFrameTest {
 	static mainFrame frame;
+	static boolean toldOfEvaluation;
 	@TempDir Path tmp;
 
 	@BeforeAll
@@ -37,6 +38,7 @@ class MainFrameTest {
 				}
 		Dialogs.said.clear();
 		frame = new mainFrame();
+		toldOfEvaluation = Dialogs.saw("This is an evaluation version");
 	}
 
 	@BeforeEach
@@ -69,7 +71,7 @@ class MainFrameTest {
 
 	@Test
 	void startMakesFoldersAndFirstSourceListAndTellsOfEvaluation() throws Exception {
-		assertTrue(Dialogs.saw("This is an evaluation version") || !registerBox.pr.IsRegistered);
+		assertTrue(toldOfEvaluation);
 		assertEquals(new File("Parameters", "Src"), mainFrame.srcDir);
 		assertTrue(new File("Parameters/Src/srcList0.tmp").isFile());
 		for (String dir : new String[] {"Save", "Parameters/Log", "Parameters/Data", "Parameters/Temp"})
