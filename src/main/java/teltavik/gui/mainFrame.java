@@ -1308,15 +1308,22 @@ public class mainFrame extends JFrame {
 	}
 	
 	protected static void displaySrcList(){
-		// Rebuilds the input view by concatenating every srcList file in srcDir in listFiles()
-		// order; directories are skipped.
-		srcjTextArea.setText("");
+		srcjTextArea.setText(readSrcLists());
+		Debug.trace("srcjTextArea filled");
+	}
+
+	/**
+	 * The input list: every srcList file in srcDir concatenated in listFiles() order; directories
+	 * are skipped. Both the input view and the batch read it.
+	 */
+	static String readSrcLists(){
+		String list = "";
   			File[] srcList=srcDir.listFiles();
 			int srcListIndex = 0;
 			for (srcListIndex =0; srcListIndex<= srcList.length-1; srcListIndex++){
 				if (srcList[srcListIndex].isFile()) 
-					srcjTextArea.append(IOStreamManager.readInput(srcList[srcListIndex].toString()));
+					list += IOStreamManager.readInput(srcList[srcListIndex].toString());
 			}
-		Debug.trace("srcjTextArea filled");
+		return list;
 	}
 }

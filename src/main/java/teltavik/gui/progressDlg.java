@@ -134,10 +134,7 @@ public class progressDlg extends JDialog {
 
 	   	numProcessed=0;
         nbSrcF=new Integer(mainFrame.nbsrcjLabel.getText()).intValue();
-		String srcF = "";
-		File[] srcLists = mainFrame.srcDir.listFiles();
-		for (int i = 0; i < srcLists.length; i++)
-			if (srcLists[i].isFile()) srcF += IOStreamManager.readInput(srcLists[i].toString());
+		String srcF = mainFrame.readSrcLists();
         progressBar.setMaximum(nbSrcF);
 		System.out.println("\n***   Starting "+imgWriter.getType()+"Writer   ***\n");
 		process.setQual(mainFrame.jpegQual);
