@@ -371,9 +371,9 @@ public abstract class imgWriter
       scalePb.add(0.0F);            // The y translation
       scalePb.add(interp);          // The interpolation method
 
-      // Gives the bicubic scale a border extender for the neighbour pixels it needs beyond the
-      // image edge.
-      RenderingHints rh = new RenderingHints(JAI.KEY_BORDER_EXTENDER, BorderExtender.createInstance(1));
+      // Gives the bicubic scale a border extender that copies the edge pixels for the neighbour
+      // pixels it needs beyond the image edge.
+      RenderingHints rh = new RenderingHints(JAI.KEY_BORDER_EXTENDER, BorderExtender.createInstance(BorderExtender.BORDER_COPY));
       rh.put(JAI.KEY_TILE_CACHE, JAI.createTileCache(0,0)); // setting no tile cache to limit the memory used
 
       // Create the scaled image.
