@@ -1247,14 +1247,13 @@ public class mainFrame extends JFrame {
 	
 	/**
 	 * Appends the paths of the regular files directly inside selectedDir (subfolders are skipped)
-	 * to this instance's source lists. The last entry of srcDir.listFiles() is taken as the file
+	 * to this instance's source lists. The last numbered file, srcList<numSrcFile>, is the file
 	 * to extend, and its current text is loaded into list.
 	 */
 	private static void printsrcList(File selectedDir){
 		int newLines =0;
 		String list = "";
-  		File[] srcFiles = srcDir.listFiles();
-		String lastUpdatedSrc = srcFiles[srcFiles.length-1].toString();
+		String lastUpdatedSrc = srclogBody + new Integer(numSrcFile).toString() + srclogExtension;
 		list = IOStreamManager.readInput(lastUpdatedSrc);
     	Debug.trace("File "+lastUpdatedSrc+" read");
 		
@@ -1313,16 +1312,14 @@ public class mainFrame extends JFrame {
 	}
 
 	/**
-	 * The input list: every srcList file in srcDir concatenated in listFiles() order; directories
-	 * are skipped. Both the input view and the batch read it.
+	 * The input list: the srcList files of this instance concatenated in their numbered order,
+	 * srcList0 to srcList<numSrcFile>. Both the input view and the batch read it.
 	 */
 	static String readSrcLists(){
 		String list = "";
-  			File[] srcList=srcDir.listFiles();
 			int srcListIndex = 0;
-			for (srcListIndex =0; srcListIndex<= srcList.length-1; srcListIndex++){
-				if (srcList[srcListIndex].isFile()) 
-					list += IOStreamManager.readInput(srcList[srcListIndex].toString());
+			for (srcListIndex =0; srcListIndex<= numSrcFile; srcListIndex++){
+				list += IOStreamManager.readInput(srclogBody + new Integer(srcListIndex).toString() + srclogExtension);
 			}
 		return list;
 	}

@@ -211,15 +211,22 @@ class MainFrameTest {
 	}
 
 	@Test
-	void sourceListRollsOverAtAHundredLines() throws Exception {
+	void sourceListRollsOverAtAHundredLinesAndTheNextFolderGoesToTheLastList() throws Exception {
 		File in = tmp.resolve("many").toFile();
 		in.mkdir();
-		for (int i = 0; i < 150; i++) new File(in, "f" + i).createNewFile();
+		for (int i = 0; i < 250; i++) new File(in, "f" + i).createNewFile();
 		choose(mainFrame.srcjToggleButton, in);
-		assertEquals("150", mainFrame.nbsrcjLabel.getText());
+		assertEquals("250", mainFrame.nbsrcjLabel.getText());
 		assertEquals(100, IOStreamManager.readInput("Parameters/Src/srcList0.tmp").split("\r\n").length);
-		assertEquals(50, IOStreamManager.readInput("Parameters/Src/srcList1.tmp").split("\r\n").length);
-		assertEquals(150, mainFrame.srcjTextArea.getText().split("\r\n").length);
+		assertEquals(100, IOStreamManager.readInput("Parameters/Src/srcList1.tmp").split("\r\n").length);
+		assertEquals(50, IOStreamManager.readInput("Parameters/Src/srcList2.tmp").split("\r\n").length);
+		File next = images("next", 1, 4, 4);
+		choose(mainFrame.srcjToggleButton, next);
+		assertEquals(51, IOStreamManager.readInput("Parameters/Src/srcList2.tmp").split("\r\n").length);
+		String view = mainFrame.srcjTextArea.getText();
+		assertEquals(251, view.split("\r\n").length);
+		assertEquals(IOStreamManager.readInput("Parameters/Src/srcList0.tmp") + IOStreamManager.readInput("Parameters/Src/srcList1.tmp")
+				+ IOStreamManager.readInput("Parameters/Src/srcList2.tmp"), view, "the lists are shown in their numbered order");
 	}
 
 	@Test
