@@ -26,7 +26,7 @@ public class FileManager{
       separatorIndex = fileListOccurence.toString().lastIndexOf(File.separator);
       dotIndex=fileListOccurence.toString().lastIndexOf('.');
 
-      if(dotIndex == -1)
+      if(dotIndex <= separatorIndex)
 		{
 		Debug.trace("Inputfile "+fileListOccurence+" has no extension available");
       imgOutName = fileListOccurence.toString().substring(separatorIndex+1,fileListOccurence.toString().length());
