@@ -894,7 +894,7 @@ public class mainFrame extends JFrame {
 		// The source-list files are deleted on every exit; the guarded block then also deletes the
 		// log files and both the Src and Log folders themselves.
 		FileManager.deleteDirFiles(srcDir);
-		if(srcDir.toString()!= srcDirBody){
+		if(!srcDir.toString().equals(srcDirBody)){
 			FileManager.deleteDir(srcDir);
 			FileManager.deleteDirFiles(logDir);
 			FileManager.deleteDir(logDir);
