@@ -40,7 +40,7 @@ public class progressDlg extends JDialog {
 	protected static String resListExtension=".tmp";
 	protected static String resList;
 	protected static int nbSrcF;
-	protected static int numProcessed;
+	protected static volatile int numProcessed;
 	protected static int nbDisplayed;
 
 /**
@@ -57,7 +57,7 @@ public class progressDlg extends JDialog {
 	};
 
    private static Timer progressTimer ;
-   protected static boolean go;
+   protected static volatile boolean go;
 
 	public progressDlg(Frame parent) {
 		super(parent);
@@ -84,6 +84,7 @@ public class progressDlg extends JDialog {
 		});
 		getContentPane().add(jPanel1, BorderLayout.CENTER);
 			jButton1.setText("Cancel");
+		for (ActionListener old : jButton1.getActionListeners()) jButton1.removeActionListener(old); // the button is static: drop the last dialog's listener
 		jButton1.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				closeButton_actionPerformed(e);
