@@ -358,7 +358,7 @@ public class mainFrame extends JFrame {
   	  
 	/**
 	 * Window events are enabled so processWindowEvent receives WINDOW_CLOSING; an exception from
-	 * jbInit is only printed, so the frame is still constructed, possibly half built.
+	 * jbInit is printed and shown, and the program ends rather than show a half-built frame.
 	 */
 	public mainFrame(){				//Constructor
 		enableEvents(AWTEvent.WINDOW_EVENT_MASK);
@@ -367,6 +367,8 @@ public class mainFrame extends JFrame {
 		}
 		catch(Exception e){
 			e.printStackTrace();
+			SwingPopups.popError("Error : initialisation failed ("+e+")");
+			System.exit(-1);
 		}
 	}
 
