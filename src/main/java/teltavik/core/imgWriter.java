@@ -309,8 +309,7 @@ public abstract class imgWriter
                 {
                   Debug.trace("Scaling this image with wanted ouput x and y is impossible");
                   Debug.trace("There won't have output image");
-                  src = null;
-                  return src;
+                  return null;
                 }
             } else // zoom in to fill all the mio wanted sized image
                 {
@@ -354,7 +353,7 @@ public abstract class imgWriter
               return src;
             }
           factor = wantedWidth/imgWidth;
-          Debug.trace(new Float(factor).toString());
+          Debug.trace(String.valueOf(factor));
         }
       // Both axes use the same factor, which keeps the aspect ratio.
       float xScale = factor;
@@ -379,7 +378,7 @@ public abstract class imgWriter
       // Create the scaled image.
       src = JAI.create("scale", scalePb, rh);
 
-      Debug.trace(String.valueOf(new StringBuffer("Image had been resized from ").append((int) imgWidth).append("x").append((int) imgHeight).append(" to ").append(src.getWidth()).append("x").append(src.getHeight())));
+      Debug.trace("Image had been resized from "+(int) imgWidth+"x"+(int) imgHeight+" to "+src.getWidth()+"x"+src.getHeight());
 
       return src;
     }
@@ -442,7 +441,7 @@ public abstract class imgWriter
       // Create the cropped image.
       src = JAI.create("Crop",pbCrop,rh);
 
-      Debug.trace(String.valueOf(new StringBuffer("Image had been cropped from ").append(imgWidth).append("x").append(imgHeight).append(" to ").append(xArea).append("x").append(yArea).append(" focusing on area ").append(area)));
+      Debug.trace("Image had been cropped from "+imgWidth+"x"+imgHeight+" to "+xArea+"x"+yArea+" focusing on area "+area);
 
       // It is very important to update image dimensions if you intend to make two or more successive image size-ratio
       // operation on the same image
@@ -490,7 +489,7 @@ public abstract class imgWriter
           src = imageFile.loadImage(inputFile);
         } catch (Exception e)
             {
-              System.out.println(String.valueOf(new StringBuffer("ERROR : image ").append(inputFile).append(" load failed")));
+              System.out.println("ERROR : image "+inputFile+" load failed");
               src = null;
             }
 
@@ -599,7 +598,7 @@ public abstract class imgWriter
           // In mode 1, any mismatch between the saved size and the target is logged as a warning
           // to logStream, which startLog must have opened.
           if ((xyMode == 1) && ((src.getWidth() != xDst) || (src.getHeight() != yDst))) // File image size kept is not good enough
-            IOStreamManager.writeTextFile(logStream, String.valueOf(new StringBuffer("(Warning) bad size : ").append(src.getWidth()).append("x").append(src.getHeight()).append(" for output file ").append(outFile)));
+            IOStreamManager.writeTextFile(logStream, "(Warning) bad size : "+src.getWidth()+"x"+src.getHeight()+" for output file "+outFile);
         }
       // Memory is sampled after the save and before dispose; memUsed keeps the peak across calls.
       long currentMemInUse = systemAccess.getMemoryUsed();
@@ -618,13 +617,13 @@ public abstract class imgWriter
     {
       // The log file name joins the log directory from mainFrame with the static type, for example
       // JPEGWriter.log for a JPEG writer, so a subclass must be constructed before this call.
-      logStream = IOStreamManager.createLogFile(String.valueOf(new StringBuffer(String.valueOf(mainFrame.getLogDir())).append(java.io.File.separator).append(type).append("Writer.log")));
-      String header = String.valueOf(new StringBuffer("*** ").append(type).append("Writer Program ***\r\n"));
-      String start_msg = String.valueOf(new StringBuffer("Started at : ").append(new java.util.Date(System.currentTimeMillis())).append("\r\n"));
+      logStream = IOStreamManager.createLogFile(mainFrame.getLogDir()+java.io.File.separator+type+"Writer.log");
+      String header = "*** "+type+"Writer Program ***\r\n";
+      String start_msg = "Started at : "+new java.util.Date(System.currentTimeMillis())+"\r\n";
       String error_msg = "Files which were not processed because incorrect :";
       // The header, the start time and the heading for rejected files go out in a single write;
       // the lines end with CR LF.
-      IOStreamManager.writeTextFile(logStream, String.valueOf(new StringBuffer(String.valueOf(header)).append(start_msg).append(error_msg)));
+      IOStreamManager.writeTextFile(logStream, header+start_msg+error_msg);
       // the newline will have been inserted after this error_msg if one or more picture wasn't written
       System.out.println();
     }
@@ -633,9 +632,9 @@ public abstract class imgWriter
     {
       // Writes the end time and then endResult exactly as given; the stream opened by startLog is
       // closed after this write.
-      String end_msg = String.valueOf(new StringBuffer("Ended at : ").append(new java.util.Date(System.currentTimeMillis())).append("\r\n"));
+      String end_msg = "Ended at : "+new java.util.Date(System.currentTimeMillis())+"\r\n";
 
-      IOStreamManager.writeTextFile(logStream, String.valueOf(end_msg).concat(String.valueOf(endResult)));
+      IOStreamManager.writeTextFile(logStream, end_msg+endResult);
       IOStreamManager.closePrintStream(logStream); // flush stream and close it
     }
 }
