@@ -310,7 +310,7 @@ public class mainFrame extends JFrame {
 	 * rebuilds it whenever srcDir changes.
 	 */
 	protected static File srclog = new File(srclogBody 
-    		+ new Integer(numSrcFile).toString() + srclogExtension);
+    		+ numSrcFile + srclogExtension);
   	
   	/**
   	 * The order of the items added in jbInit matters: areaSelect_actionPerformed maps each index
@@ -343,7 +343,7 @@ public class mainFrame extends JFrame {
 	/**
 	 * Default matches rbJpegMenuItem3 ("0.75"), which jbInit preselects.
 	 */
-	protected static float jpegQual=(float)0.75;
+	protected static float jpegQual=0.75f;
 	ImageIcon teltavikImg = new ImageIcon(mainFrame.class.getResource("iseult.gif"));
 	ImageIcon openSrcDirImg = new ImageIcon(mainFrame.class.getResource("openSrcDir.gif"));
 	ImageIcon openDstDirImg = new ImageIcon(mainFrame.class.getResource("saveLocation.gif"));
@@ -831,7 +831,7 @@ public class mainFrame extends JFrame {
 			
 		//Result list initialisation   
 		progressDlg.resList = progressDlg.resListBody 
-    		+ new Integer(nbRunningTeltavik-1).toString() + progressDlg.resListExtension;
+    		+ (nbRunningTeltavik-1) + progressDlg.resListExtension;
 		// The result list is named with nbRunningTeltavik-1, giving suffix 0 to the first instance
 		// and 1 to the second, so each instance gets its own file. It is created empty, cleared,
 		// and scheduled for deletion when the JVM exits.
@@ -855,13 +855,13 @@ public class mainFrame extends JFrame {
 		if (srclog.exists()){
 			Debug.trace("File "+srclog.toString()+" already exists");
 			nbRunningTeltavik ++;
-			srcDir = new File(srcDirBody + new Integer(nbRunningTeltavik).toString());
-			logDir = new File(logDirBody + new Integer(nbRunningTeltavik).toString());
+			srcDir = new File(srcDirBody + nbRunningTeltavik);
+			logDir = new File(logDirBody + nbRunningTeltavik);
 			FileManager.restorePrimaryFolder(srcDir);
 			FileManager.restorePrimaryFolder(logDir);
 			srclogBody = srcDir.toString()+File.separator+srclogBeginning; 
 			srclog = new File(srclogBody 
-				   + new Integer(numSrcFile).toString() + srclogExtension);
+				   + numSrcFile + srclogExtension);
 			return false;
 			}
 	  	else if (srclog.createNewFile()) Debug.trace("File "+srclog.toString()+" created");
@@ -994,7 +994,7 @@ public class mainFrame extends JFrame {
 	void rbJpegMenuItem_actionPerformed(ActionEvent e){
 		// The action command defaults to the item's label, e.g. "0.5" becomes 0.5f.
 		String selected = e.getActionCommand();
-		jpegQual = (new Float(selected)).floatValue();
+		jpegQual = Float.parseFloat(selected);
 		Debug.trace("JPEG quality changed to "+jpegQual);
 	}
 	
@@ -1008,11 +1008,11 @@ public class mainFrame extends JFrame {
 		if (!(new File(dstF).exists())) SwingPopups.popError("Save location doesn't exist anymore");
 			else {
 				try{
-					// new Integer throws NumberFormatException for text such as "" or "12.5"; the
-					// catch below reports it. A parsed "2" passes parsing but is rejected by the
-					// check below.
-					xResult = (new Integer(WidthTextField.getText())).intValue();
-					yResult = (new Integer(HeightTextField.getText())).intValue();
+					// Integer.parseInt throws NumberFormatException for text such as "" or "12.5";
+					// the catch below reports it. A parsed "2" passes parsing but is rejected by
+					// the check below.
+					xResult = Integer.parseInt(WidthTextField.getText());
+					yResult = Integer.parseInt(HeightTextField.getText());
 					if (xResult<3 || yResult<3) {
 							SwingPopups.popError("Width and Height must be integer values (> 2)");
 						}
@@ -1078,7 +1078,7 @@ public class mainFrame extends JFrame {
 				if (!alreadySelected){
 					Debug.trace("Opening "+selectedDir.toString());
 					srcDirList.add(selectedDir);
-					Debug.trace(new Integer(srcDirList.size()).toString()+" directorie(s) selected so far ...");
+					Debug.trace(srcDirList.size()+" directorie(s) selected so far ...");
 					printsrcList(selectedDir);
 					}
 				}
@@ -1255,7 +1255,7 @@ public class mainFrame extends JFrame {
 	private static void printsrcList(File selectedDir){
 		int newLines =0;
 		String list = "";
-		String lastUpdatedSrc = srclogBody + new Integer(numSrcFile).toString() + srclogExtension;
+		String lastUpdatedSrc = srclogBody + numSrcFile + srclogExtension;
 		list = IOStreamManager.readInput(lastUpdatedSrc);
     	Debug.trace("File "+lastUpdatedSrc+" read");
 		
@@ -1276,7 +1276,7 @@ public class mainFrame extends JFrame {
 				   	int strLength = lastUpdatedSrc.length();
 				   	int dotPosit= lastUpdatedSrc.lastIndexOf(".");
 					numSrcFile ++;
-					lastUpdatedSrc= srclogBody + new Integer(numSrcFile).toString() + srclogExtension;
+					lastUpdatedSrc= srclogBody + numSrcFile + srclogExtension;
 					}
 			list +=srcList[srcListIndex].toString() + "\r\n";
 			newLines++;
@@ -1289,8 +1289,8 @@ public class mainFrame extends JFrame {
 		Debug.trace(lastUpdatedSrc+" update complete");
 		// The count label is parsed and increased by this folder's new files, e.g. "120" plus 30
 		// gives "150".
-		int nbsrcF = (new Integer(nbsrcjLabel.getText())).intValue();
-		nbsrcjLabel.setText((new Integer(nbsrcF + newLines)).toString());
+		int nbsrcF = Integer.parseInt(nbsrcjLabel.getText());
+		nbsrcjLabel.setText(Integer.toString(nbsrcF + newLines));
 		if (srcjCheckBox.isSelected()) displaySrcList();
 	}
 		
@@ -1321,7 +1321,7 @@ public class mainFrame extends JFrame {
 		String list = "";
 			int srcListIndex = 0;
 			for (srcListIndex =0; srcListIndex<= numSrcFile; srcListIndex++){
-				list += IOStreamManager.readInput(srclogBody + new Integer(srcListIndex).toString() + srclogExtension);
+				list += IOStreamManager.readInput(srclogBody + srcListIndex + srclogExtension);
 			}
 		return list;
 	}

@@ -134,7 +134,7 @@ public class progressDlg extends JDialog {
         JPEGWriter process = new JPEGWriter();
 
 	   	numProcessed=0;
-        nbSrcF=new Integer(mainFrame.nbsrcjLabel.getText()).intValue();
+        nbSrcF=Integer.parseInt(mainFrame.nbsrcjLabel.getText());
 		String srcF = mainFrame.readSrcLists();
         progressBar.setMaximum(nbSrcF);
 		System.out.println("\n***   Starting "+imgWriter.getType()+"Writer   ***\n");
@@ -210,10 +210,10 @@ public class progressDlg extends JDialog {
      if(dstList.size() > 0 )
 	{
 
-       mainFrame.nbdstjLabel.setText(new Integer(dstList.size()).toString());
+       mainFrame.nbdstjLabel.setText(Integer.toString(dstList.size()));
        String imgName="";
 
-	   String imgList=IOStreamManager.readInput(resList);;
+	   String imgList=IOStreamManager.readInput(resList);
 
 
        for(int k=nbDisplayed;k<=dstList.size()-1;k++)
