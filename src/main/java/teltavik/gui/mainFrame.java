@@ -1111,7 +1111,6 @@ public class mainFrame extends JFrame {
 	 
 	  void colorChooser_actionPerformed(ActionEvent e){
 	  	Color initColor = imgWriter.getBorderColor();
-        new JColorChooser(initColor);
         // showDialog returns null on cancel, which keeps the current colour; the toggle is
         // released in either case.
         initColor = JColorChooser.showDialog( 
@@ -1273,8 +1272,6 @@ public class mainFrame extends JFrame {
 				    Debug.trace(lastUpdatedSrc+" update complete");
 				    list = "";
 				    linesCount = 0;
-				   	int strLength = lastUpdatedSrc.length();
-				   	int dotPosit= lastUpdatedSrc.lastIndexOf(".");
 					numSrcFile ++;
 					lastUpdatedSrc= srclogBody + numSrcFile + srclogExtension;
 					}
