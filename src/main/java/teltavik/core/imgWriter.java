@@ -137,14 +137,14 @@ public abstract class imgWriter
       int topPadding = 0;
       int bottomPadding = 0;
       ParameterBlock pbAddColorBorders;
-      double [] contantsColorTab = new double [3];// Value used by the BorderExtender to know what color to use for the border to add (red, green, blue)
+      double [] constantsColorTab = new double [3];// Value used by the BorderExtender to know what color to use for the border to add (red, green, blue)
 
         Debug.trace("RGB color code : "+ borderColor.getRed() + " "+ borderColor.getGreen()+ " " + borderColor.getBlue());
 
       // setting RGB values for the RGB border color
-      contantsColorTab[0] = borderColor.getRed();
-      contantsColorTab[1] = borderColor.getGreen();
-      contantsColorTab[2] = borderColor.getBlue();
+      constantsColorTab[0] = borderColor.getRed();
+      constantsColorTab[1] = borderColor.getGreen();
+      constantsColorTab[2] = borderColor.getBlue();
 
       //
       // First it is necessary to know if the destination xDst (resp. yDst) is bigger of smaller than the orignal x (resp. y)
@@ -246,7 +246,7 @@ public abstract class imgWriter
       pbAddColorBorders.add(topPadding);
       pbAddColorBorders.add(bottomPadding);
       pbAddColorBorders.add(1); // border type
-      pbAddColorBorders.add(contantsColorTab); // RGB color used for border
+      pbAddColorBorders.add(constantsColorTab); // RGB color used for border
 
       RenderingHints rh = new RenderingHints(JAI.KEY_TILE_CACHE, JAI.createTileCache(0,0)); // setting no tile cache to limit the memory used
 

@@ -94,7 +94,7 @@ public class mainFrame extends JFrame {
 	 * selectDir_actionPerformed tells source from destination by comparing e.getSource() with the
 	 * two source components.
 	 */
-	ActionListener dirToggleButttonListener = new ActionListener(){
+	ActionListener dirToggleButtonListener = new ActionListener(){
 		public void actionPerformed (ActionEvent e) {
 			selectDir_actionPerformed(e);
 		}
@@ -481,8 +481,8 @@ public class mainFrame extends JFrame {
 		selDstDirMenuItem.setIcon(openDstDirImg);
 		// Both Edit items share the directory listener; the source item is recognised by identity,
 		// and the save-location item falls to the destination branch.
-		selSrcDirMenuItem.addActionListener(dirToggleButttonListener);
-		selDstDirMenuItem.addActionListener(dirToggleButttonListener);
+		selSrcDirMenuItem.addActionListener(dirToggleButtonListener);
+		selDstDirMenuItem.addActionListener(dirToggleButtonListener);
 
 		viewMenu.setText("View");
 		clrDstMenuItem.setText("Clear result list");
@@ -725,9 +725,9 @@ public class mainFrame extends JFrame {
 		dstjToggleButton.setToolTipText("Change save location");	
 		jPanelSouth.setLayout(gridLayout2);
 		srcjToggleButton.setText("Input Dir ...");
-		srcjToggleButton.addActionListener(dirToggleButttonListener);
+		srcjToggleButton.addActionListener(dirToggleButtonListener);
 		dstjToggleButton.setText("Save location ...");
-		dstjToggleButton.addActionListener(dirToggleButttonListener);
+		dstjToggleButton.addActionListener(dirToggleButtonListener);
 		dstjCheckBox.setSelected(true);
 		dstjCheckBox.setText("List files");
 		dstjCheckBox.addActionListener(new java.awt.event.ActionListener(){ 
